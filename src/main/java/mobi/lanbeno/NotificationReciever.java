@@ -46,11 +46,11 @@ public class NotificationReciever extends BroadcastReceiver {
 		}
 	}
 	
-	public void startTimerNotification(String url,String ticker,String text,int time,Context context) {
+	public void startTimerNotification(String image,String title,String text,int time,Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("SlotNotificationData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("image", url);
-		editor.putString("titleText", ticker);
+		editor.putString("image", image);
+		editor.putString("titleText", title);
 		editor.putString("text", text);
 		// commit writes synchronously, so the texts are stored before the alarm can fire.
 		editor.commit();
